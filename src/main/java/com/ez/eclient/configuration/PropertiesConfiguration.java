@@ -174,7 +174,7 @@ public class PropertiesConfiguration implements Configuration {
      * the string value. Every accessor must be a String, and an existing string where a map is
      * needed fails the cast to Map.
      */
-    private Object load(final Properties properties) {
+    static Object load(final Properties properties) {
         final Map result = new HashMap();
 
         for (final Map.Entry<Object, Object> entry : properties.entrySet()) {

@@ -37,8 +37,8 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
     private WriterFactory writerFactory;
 
     /**
-     * Raw flat Properties, not converted to nested maps as in PropertiesConfiguration. Getters
-     * pass it to Path.getObject as is. Null means not loaded.
+     * Raw flat Properties, as read and stored. Getters look up in the nested maps that
+     * PropertiesConfiguration.load builds from it. Null means not loaded.
      */
     private Properties impl;
 
@@ -209,8 +209,8 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
         }
     }
 
-    private Object get(Object root, String path) {
-        return Path.getObject(root, path);
+    private Object get(Properties root, String path) {
+        return Path.getObject(PropertiesConfiguration.load(root), path);
     }
 
     /**

@@ -89,6 +89,8 @@ public class ConfigurationJobsTest {
             new PropertiesConfigurationFactory(new FileReaderFactory(file), new FileWriterFactory(file));
         final MutableConfiguration mutable = factory.createMutable();
         mutable.setObject("db.pass", "p").setProperty("empty", null).removeObject("name");
+        assertEquals("p", mutable.getObject("db.pass"));
+        assertEquals("jdbc:x", mutable.getMapObject("db").get("url"));
         mutable.close();
 
         final Configuration saved = factory.create();
