@@ -80,7 +80,7 @@ public class JsonMutableConfiguration implements MutableConfiguration {
     public void close() {
         if (!closed) {
             try {
-                // Each open instance writes once on close, even when nothing was changed.
+                // Each loaded instance writes once on close, even when nothing was changed.
                 writeConfiguration();
             } finally {
                 // Runs in finally so the instance counts as closed even if writing throws.
@@ -183,7 +183,15 @@ public class JsonMutableConfiguration implements MutableConfiguration {
         return result;
     }
 
+    /**
+     * If nothing was ever loaded, close() leaves the target untouched. A failed write is thrown.
+     */
     private void writeConfiguration() {
+        // Nothing loaded, nothing to write
+        if (root == null) {
+            return;
+        }
+
         Writer writer = null;
         try {
             writer = writerFactory.create();
@@ -201,7 +209,7 @@ public class JsonMutableConfiguration implements MutableConfiguration {
                 jsonWriter.close();
             }
         } catch (Exception ex) {
-            L.error("Can't write.", ex);
+            throw new InputOutputException("Can't write.", ex);
         } finally {
             if (writer != null) {
                 try {

@@ -119,8 +119,7 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
      */
     @Override
     public void close() {
-        // Write errors are logged, not thrown, so the instance is marked closed even if saving
-        // failed.
+        // A write error is thrown, and the instance is marked closed even if saving failed.
         if (!this.closed) {
             try {
                 writeConfiguration();
@@ -214,8 +213,8 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
     }
 
     /**
-     * On a read failure this returns an empty or partial Properties. ensureRoot caches it, so it
-     * is not retried, and close() writes it back over the target.
+     * A source the reader factory can't open reads as empty Properties. A failure while loading
+     * is thrown, so nothing is cached and close() does not write a partial result over the target.
      */
     private Properties readConfiguration() {
         Reader reader = null;
@@ -227,7 +226,7 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
         } catch (InputOutputException ex) {
             logger.error("Can't read.", ex);
         } catch (IOException ex) {
-            logger.error("Can't read.", ex);
+            throw new InputOutputException("Can't read.", ex);
         } finally {
             if (reader != null) {
                 try {
@@ -242,7 +241,7 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
     }
 
     /**
-     * If nothing was ever loaded, close() leaves the target untouched.
+     * If nothing was ever loaded, close() leaves the target untouched. A failed write is thrown.
      */
     private void writeConfiguration() {
         // Nothing loaded, nothing to write
@@ -256,9 +255,9 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
             writer = this.writerFactory.create();
             this.impl.store(writer, null);
         } catch (InputOutputException ex) {
-            logger.error("Can't write.", ex);
+            throw ex;
         } catch (IOException ex) {
-            logger.error("Can't write.", ex);
+            throw new InputOutputException("Can't write.", ex);
         } finally {
             if (writer != null) {
                 try {

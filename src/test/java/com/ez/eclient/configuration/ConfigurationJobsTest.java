@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.PipedReader;
+import java.io.Reader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +71,11 @@ public class ConfigurationJobsTest {
         assertEquals(Arrays.asList(null, 8443), saved.getListObject("server.ports"));
         assertEquals("localhost", saved.getObject("server.host"));
         assertEquals(Collections.singleton("server"), ((Map)saved.getRootObject()).keySet());
+
+        factory.createMutable().close();
+        assertEquals("localhost", factory.create().getObject("server.host"));
+        assertCloseThrows(new JsonMutableConfiguration(new StringReaderFactory("{}"),
+            new FileWriterFactory(new File(file, "app.json"))));
     }
 
     @Test
@@ -98,6 +105,26 @@ public class ConfigurationJobsTest {
         assertEquals("jdbc:x", saved.getObject("db.url"));
         assertEquals("null", saved.getObject("empty"));
         assertNull(saved.getObject("name"));
+
+        final MutableConfiguration unreadable = new PropertiesMutableConfiguration(new ReaderFactory() {
+            @Override
+            public Reader create() {
+                return new PipedReader();
+            }
+
+            @Override
+            public void release() {
+            }
+        }, new FileWriterFactory(file));
+        try {
+            unreadable.setObject("a", 1);
+            fail();
+        } catch (InputOutputException expected) {
+        }
+        unreadable.close();
+        assertEquals("p", factory.create().getObject("db.pass"));
+        assertCloseThrows(new PropertiesMutableConfiguration(new StringReaderFactory(""),
+            new FileWriterFactory(new File(file, "app.properties"))));
     }
 
     @Test
@@ -164,6 +191,15 @@ public class ConfigurationJobsTest {
         final Configuration saved = new JsonConfiguration(new FileReaderFactory(file));
         assertEquals("n", saved.getObject("name"));
         assertEquals(1, saved.getObject("port"));
+    }
+
+    private static void assertCloseThrows(MutableConfiguration unsaved) {
+        unsaved.setObject("a", 1);
+        try {
+            unsaved.close();
+            fail();
+        } catch (InputOutputException expected) {
+        }
     }
 
     private File write(String name, String text) throws IOException {
