@@ -143,7 +143,7 @@ public class JsonMutableConfiguration implements MutableConfiguration {
 
     private void checkState() {
         if (closed) {
-            throw new IllegalArgumentException("Already closed.");
+            throw new IllegalStateException("Already closed.");
         }
     }
 

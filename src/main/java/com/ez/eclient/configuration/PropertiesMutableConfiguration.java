@@ -202,9 +202,7 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
 
     private void checkState() {
         if (this.closed) {
-            // Throws IllegalArgumentException, not the IllegalStateException that
-            // PropertiesConfiguration uses.
-            throw new IllegalArgumentException("Already closed.");
+            throw new IllegalStateException("Already closed.");
         }
     }
 

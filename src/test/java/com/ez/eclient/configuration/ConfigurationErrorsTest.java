@@ -42,7 +42,7 @@ public class ConfigurationErrorsTest {
             try {
                 closed.setObject("a", 1);
                 fail();
-            } catch (IllegalArgumentException expected) {
+            } catch (IllegalStateException expected) {
             }
         }
     }
