@@ -252,8 +252,6 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
         try {
             writer = this.writerFactory.create();
             this.impl.store(writer, null);
-        } catch (InputOutputException ex) {
-            throw ex;
         } catch (IOException ex) {
             throw new InputOutputException("Can't write.", ex);
         } finally {
