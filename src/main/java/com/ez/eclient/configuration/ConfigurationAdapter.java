@@ -25,17 +25,17 @@ public class ConfigurationAdapter implements Configuration {
     }
 
     @Override
-    public Map getMapObject(java.lang.String path) {
+    public Map getMapObject(String path) {
         return delegate.getMapObject(path);
     }
 
     @Override
-    public List getListObject(java.lang.String path) {
+    public List getListObject(String path) {
         return delegate.getListObject(path);
     }
 
     @Override
-    public Object getObject(java.lang.String path) {
+    public Object getObject(String path) {
         return delegate.getObject(path);
     }
 
