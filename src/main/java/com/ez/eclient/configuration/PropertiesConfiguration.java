@@ -145,16 +145,16 @@ public class PropertiesConfiguration implements Configuration {
 
             try {
                 reader = this.readerFactory.create();
-                final Properties _root = new Properties();
+                final Properties properties = new Properties();
                 try {
-                    _root.load(reader);
+                    properties.load(reader);
                 } catch (IOException ex) {
                     // Wrapped so the single catch below logs it together with failures from
                     // create().
                     throw new InputOutputException("Can't load configuration.", ex);
                 }
 
-                this.root = load(_root);
+                this.root = load(properties);
             } catch (InputOutputException ex) {
                 logger.error("Can't read file.", ex);
             } finally {
