@@ -12,7 +12,6 @@ import java.util.Map;
 
 import javax.json.Json;
 import javax.json.JsonReader;
-import javax.json.JsonStructure;
 import javax.json.stream.JsonParsingException;
 
 import org.slf4j.Logger;
@@ -114,8 +113,7 @@ public class JsonConfiguration implements Configuration {
             reader = readerFactory.create();
             JsonReader jsonReader = Json.createReader(reader);
             try {
-                JsonStructure rootStructure = jsonReader.read();
-                result = JsonParser.parseJson(rootStructure);
+                result = JsonParser.parseJson(jsonReader.read());
             } finally {
                 // Closed in a finally block so the JSON reader is released even when parsing
                 // throws.

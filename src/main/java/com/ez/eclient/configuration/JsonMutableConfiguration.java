@@ -162,8 +162,7 @@ public class JsonMutableConfiguration implements MutableConfiguration {
             reader = readerFactory.create();
             JsonReader jsonReader = Json.createReader(reader);
             try {
-                JsonStructure rootStructure =  jsonReader.read();
-                result = JsonParser.parseJson(rootStructure);
+                result = JsonParser.parseJson(jsonReader.read());
             } finally {
                 jsonReader.close();
             }
