@@ -13,7 +13,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The error paths the jobs rest on: missing and broken sources, closed state and refusals.
+ * Error paths of the configurations and factories: missing and broken sources, closed state
+ * and refusals.
  */
 public class ConfigurationErrorsTest {
     @Rule

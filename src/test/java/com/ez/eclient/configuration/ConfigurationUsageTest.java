@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * One test for each job the library offers, through the factories and classes a caller uses.
+ * One test for each use of the library, through the factories and classes a caller uses.
  */
-public class ConfigurationJobsTest {
+public class ConfigurationUsageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
