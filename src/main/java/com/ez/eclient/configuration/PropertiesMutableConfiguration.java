@@ -46,18 +46,18 @@ public class PropertiesMutableConfiguration implements MutableConfiguration {
 
 
     /**
-     * @param readFactory the source for properties
-     * @param writeFactory the target for properties
+     * @param readerFactory the source for properties
+     * @param writerFactory the target for properties
      */
-    public PropertiesMutableConfiguration(ReaderFactory readFactory, WriterFactory writeFactory) {
-        Argument.isNotNull(readFactory);
-        Argument.isNotNull(writeFactory);
+    public PropertiesMutableConfiguration(ReaderFactory readerFactory, WriterFactory writerFactory) {
+        Argument.isNotNull(readerFactory);
+        Argument.isNotNull(writerFactory);
 
         this.impl = null;
         this.closed = false;
 
-        this.readerFactory = readFactory;
-        this.writerFactory = writeFactory;
+        this.readerFactory = readerFactory;
+        this.writerFactory = writerFactory;
     }
 
 
